@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.util.Arrays;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.Spacer;
@@ -20,7 +19,8 @@ public class BarsMIDletTest
   public void startShowsCalculatorForm() throws Exception
   {
     Phone phone = new Phone("memory");
-    Form form = (Form)phone.screen();
+    Form form = phone.form;
+    assertSame(form, phone.screen());
     assertEquals("Bars Timber Volume", form.getTitle());
     assertEquals(3, form.size());
     assertEquals("Длина (м):", form.get(0).getLabel());
@@ -35,28 +35,26 @@ public class BarsMIDletTest
   public void aboutShowsLogoAndReturnsToForm()
   {
     Phone phone = new Phone("memory");
-    Displayable form = phone.screen();
     phone.press("О программе");
     Form about = (Form)phone.screen();
     assertEquals("О кубатурнике", about.getTitle());
     assertNotNull(((ImageItem)about.get(0)).getImage());
     assertEquals("Кубатурник", ((StringItem)about.get(2)).getText());
     phone.press("x");
-    assertSame(form, phone.screen());
+    assertSame(phone.form, phone.screen());
   }
 
   @Test
   public void helpShowsTextsAndReturnsToForm()
   {
     Phone phone = new Phone("memory");
-    Displayable form = phone.screen();
     phone.press("Помощь");
     Form help = (Form)phone.screen();
     assertEquals("Help", help.getTitle());
     assertEquals(18, help.size());
     assertTrue(help.get(2) instanceof Spacer);
     phone.press("x");
-    assertSame(form, phone.screen());
+    assertSame(phone.form, phone.screen());
   }
 
   @Test
