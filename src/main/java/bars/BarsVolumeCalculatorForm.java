@@ -79,6 +79,7 @@ public class BarsVolumeCalculatorForm extends Form
 		
 		try{
 			this.setCommandListener(this);
+			this.addCommand(okCommand);
 			this.addCommand(settingsCommand);
 			this.addCommand(aboutCommand);
 			this.addCommand(helpCommand);

@@ -26,7 +26,7 @@ public class BarsMIDletTest
     assertEquals("Длина (м):", form.get(0).getLabel());
     assertEquals("Диаметр (см):", form.get(1).getLabel());
     assertEquals("Количество:", form.get(2).getLabel());
-    assertTrue(phone.commands().containsAll(Arrays.asList("Настройки", "О программе", "Помощь", "Выйти")));
+    assertTrue(phone.commands().containsAll(Arrays.asList(">", "Настройки", "О программе", "Помощь", "Выйти")));
     assertEquals(0, phone.midlet.GetMode());
     assertTrue(Arrays.asList(RecordStore.listRecordStores()).contains("BarsTimberVolume"));
   }
