@@ -13,9 +13,11 @@ public class BarsMIDlet extends MIDlet
   private int         mode;
   private static String storedDataStr = "BarsTimberVolume";
   private RecordStore storedData;
+  private BarsVolumeCalculatorForm calcForm;
 
   public void startApp()
   {
+    if(calcForm != null) return; // resumed after pauseApp: the screens keep their data
     mode = 0;
 
     // the calculation mode is persisted as a single byte in record 1
@@ -60,7 +62,7 @@ public class BarsMIDlet extends MIDlet
 
   public void ShowCalculatorForm()
   {
-    BarsVolumeCalculatorForm calcForm = new BarsVolumeCalculatorForm(this);
+    calcForm = new BarsVolumeCalculatorForm(this);
     Display.getDisplay(this).setCurrent(calcForm);
   }
 

@@ -58,6 +58,19 @@ public class BarsMIDletTest
   }
 
   @Test
+  public void pauseAndResumeKeepScreensAndCalculations() throws Exception
+  {
+    Phone phone = new Phone("memory");
+    phone.calculate("6", "20", "2");
+    // as MicroEmulator's window does when it is minimized and restored
+    MIDletBridge.getMIDletAccess(phone.midlet).pauseApp();
+    MIDletBridge.getMIDletAccess(phone.midlet).startApp();
+    assertArrayEquals(new String[] {"6x20*2=0.46", "Всего: 0.46"}, phone.rows());
+    phone.press(">");
+    assertSame(phone.form, phone.screen());
+  }
+
+  @Test
   public void exitSavesMethodAndEndsMidlet() throws Exception
   {
     String[][] paths = { {"Выйти"}, {"О программе", "Выйти"}, {"Помощь", "Exit"} };
