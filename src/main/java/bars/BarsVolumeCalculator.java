@@ -128,7 +128,7 @@ public abstract class BarsVolumeCalculator
             ex.printStackTrace();
 	  }
 	  // little-endian 32-bit value
-	  vol[i] = (int)(((buf[3] & 0xFF)<<24) | ((buf[2] & 0xFF)<<16) | ((buf[1] & 0xFF)<<8) | (buf[0] & 0xFF));
+	  vol[i] = ((buf[3] & 0xFF)<<24) | ((buf[2] & 0xFF)<<16) | ((buf[1] & 0xFF)<<8) | (buf[0] & 0xFF);
         }
       }
       try{
